@@ -1,0 +1,102 @@
+package tn.first.EntreprisesMagazine.src;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tn.first.EntreprisesMagazine.R;
+import tn.first.EntreprisesMagazine.WebServ.Article;
+import tn.first.EntreprisesMagazine.WebServ.LazyImageLoadAdapter;
+import tn.first.EntreprisesMagazine.WebServ.UserFunctions;
+
+public class GalleriePhotoActivity extends AppCompatActivity {
+
+    ListView list;
+    String display_id="services_3";
+    String theme_tid="4";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gallerie_photo);
+        // Assigned before the task starts, so onPostExecute always finds it set.
+        list = (ListView)findViewById(R.id.list3);
+        // Arguments are read by position: display id first, then theme tid. A recreated activity
+        // fetches again.
+        new ProcessGetHTArticles(this).execute(display_id,theme_tid);
+    }
+
+    class ProcessGetHTArticles extends AsyncTask<String, String, JSONArray>{
+
+        LazyImageLoadAdapter adapter;
+        private List<Article> articles;
+        private String DISPLAY_ID;
+
+        public ProcessGetHTArticles(GalleriePhotoActivity galleriePhotoActivity) {}
+
+        @Override
+        protected JSONArray doInBackground(String... args) {
+            UserFunctions userFunction = new UserFunctions();
+            // Read later by parse in onPostExecute, which AsyncTask runs on the UI thread after
+            // this method returns.
+            DISPLAY_ID=args[0];
+            JSONArray json;
+            json = userFunction.getArticles(args[0],args[1]);
+            return json;
+        }
+
+        /**
+         * A null result or an item missing any key throws in parse and is only logged, so no
+         * adapter is set. An empty array shows no rows.
+         */
+        protected void onPostExecute(JSONArray json)
+        {
+            try
+            {
+                articles = parse(json);
+                System.out.println(articles);
+                adapter = new LazyImageLoadAdapter(GalleriePhotoActivity.this, articles);
+                list.setAdapter(adapter);
+
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        private List<Article> parse(JSONArray json)throws JSONException
+        {
+
+            List<Article> records = new ArrayList<Article>();
+            for (int i = 0; i < json.length(); i++) {
+                JSONObject jsonImage = json.getJSONObject(i);
+
+                String nid = jsonImage.getString("nid");
+                String title = jsonImage.getString("title");
+                String date = jsonImage.getString("date");
+                String link = jsonImage.getString("link");
+                String theme = jsonImage.getString("theme");
+                // Shadows the activity field; this holds the item's value.
+                String theme_tid = jsonImage.getString("theme_tid");
+                String image = jsonImage.getString("image");
+                String small_image = jsonImage.getString("small_image");
+                String descriptif = jsonImage.getString("descriptif");
+                String photos = jsonImage.getString("photos");
+
+                // The display id comes from the request, not from the item.
+                Article record = new Article(nid,title,date,link,theme, theme_tid,image,small_image,descriptif,photos,DISPLAY_ID);
+                records.add(record);
+            }
+            return records;
+        }
+    }
+}
