@@ -59,8 +59,9 @@ public class LazyImageLoadAdapter extends BaseAdapter {
 
         ImageView image = (ImageView) row.findViewById(R.id.image);
         String url = article.getSmallImage();
-        if (images.get(url) != null) {
-            image.setImageBitmap(images.get(url));
+        Bitmap bitmap = images.get(url);
+        if (bitmap != null) {
+            image.setImageBitmap(bitmap);
         } else {
             image.setImageResource(R.drawable.placeholder);
             if (!images.containsKey(url)) {
