@@ -48,7 +48,7 @@ public class InterviewFragment extends Fragment {
 
         // Order matters: args[0] is the display id and args[1] the theme tid. Each view creation
         // starts a fresh request.
-        new ProcessGetHTArticles().execute(display_id, theme_tid);
+        new ProcessGetInterviewArticles().execute(display_id, theme_tid);
 
 
 
@@ -56,13 +56,13 @@ public class InterviewFragment extends Fragment {
         return root;
     }
 
-    class ProcessGetHTArticles extends AsyncTask<String, String, JSONArray> {
+    class ProcessGetInterviewArticles extends AsyncTask<String, String, JSONArray> {
 
         LazyImageLoadAdapter adapter;
         private String DISPLAY_ID;
         private List<Article> articles;
 
-        public ProcessGetHTArticles() {
+        public ProcessGetInterviewArticles() {
         }
 
 

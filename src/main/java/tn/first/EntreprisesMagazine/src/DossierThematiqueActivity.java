@@ -31,16 +31,16 @@ public class DossierThematiqueActivity extends AppCompatActivity {
         list = (ListView)findViewById(R.id.list1);
         // Runs on each onCreate, so a recreated activity fetches again. doInBackground reads these
         // by position: display id first, then theme tid.
-        new ProcessGetHTArticles(this).execute(display_id,theme_tid);
+        new ProcessGetDossierArticles().execute(display_id,theme_tid);
     }
 
-    class ProcessGetHTArticles extends AsyncTask<String, String, JSONArray>{
+    class ProcessGetDossierArticles extends AsyncTask<String, String, JSONArray>{
 
         LazyImageLoadAdapter adapter;
         private List<Article> articles;
         private String DISPLAY_ID;
 
-        public ProcessGetHTArticles(DossierThematiqueActivity dossierThematiqueActivity) {}
+        public ProcessGetDossierArticles() {}
 
         @Override
         protected JSONArray doInBackground(String... args) {

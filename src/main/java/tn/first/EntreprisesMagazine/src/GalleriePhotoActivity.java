@@ -32,16 +32,16 @@ public class GalleriePhotoActivity extends AppCompatActivity {
         list = (ListView)findViewById(R.id.list3);
         // Arguments are read by position: display id first, then theme tid. A recreated activity
         // fetches again.
-        new ProcessGetHTArticles(this).execute(display_id,theme_tid);
+        new ProcessGetGalleriePhotoArticles().execute(display_id,theme_tid);
     }
 
-    class ProcessGetHTArticles extends AsyncTask<String, String, JSONArray>{
+    class ProcessGetGalleriePhotoArticles extends AsyncTask<String, String, JSONArray>{
 
         LazyImageLoadAdapter adapter;
         private List<Article> articles;
         private String DISPLAY_ID;
 
-        public ProcessGetHTArticles(GalleriePhotoActivity galleriePhotoActivity) {}
+        public ProcessGetGalleriePhotoArticles() {}
 
         @Override
         protected JSONArray doInBackground(String... args) {

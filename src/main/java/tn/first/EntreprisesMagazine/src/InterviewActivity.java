@@ -32,16 +32,16 @@ public class InterviewActivity extends AppCompatActivity {
         list = (ListView)findViewById(R.id.list2);
         // Arguments are read by position: display id first, then theme tid. Every onCreate starts
         // a new fetch.
-        new ProcessGetHTArticles(this).execute(display_id,theme_tid);
+        new ProcessGetInterviewArticles().execute(display_id,theme_tid);
     }
 
-    class ProcessGetHTArticles extends AsyncTask<String, String, JSONArray>{
+    class ProcessGetInterviewArticles extends AsyncTask<String, String, JSONArray>{
 
         LazyImageLoadAdapter adapter;
         private List<Article> articles;
         private String DISPLAY_ID;
 
-        public ProcessGetHTArticles(InterviewActivity interviewActivity) {}
+        public ProcessGetInterviewArticles() {}
 
         @Override
         protected JSONArray doInBackground(String... args) {
