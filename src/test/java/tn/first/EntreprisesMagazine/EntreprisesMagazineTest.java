@@ -90,14 +90,14 @@ public class EntreprisesMagazineTest {
     @Test
     public void launcherShowsTheTenPagesAndItsMenuOpensTheThreeScreens() throws Exception {
         Activity main = launch();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        ViewPager pager = main.findViewById(R.id.pager);
         List<String> pages = new ArrayList<String>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pages.add(pager.getAdapter().getPageTitle(i).toString());
         }
         assertEquals(Arrays.asList("Finance", "High-Tech", "Industrie", "Innovation", "Management",
                 "Services & distributions", "Interview", "Dossier", "Galerie photo", "Entreprise TV"), pages);
-        assertEquals(titles("services_3", "4"), shown((ListView) main.findViewById(R.id.list_finance)));
+        assertEquals(titles("services_3", "4"), shown(main.findViewById(R.id.list_finance)));
 
         int[] items = {R.id.action_dossier_thematique, R.id.action_gallerie_photo, R.id.action_interview};
         Class<?>[] screens = {DossierThematiqueActivity.class, GalleriePhotoActivity.class, InterviewActivity.class};
@@ -110,7 +110,7 @@ public class EntreprisesMagazineTest {
     @Test
     public void eachListScreenShowsTheArticlesOfItsPair() throws Exception {
         Activity main = launch();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        ViewPager pager = main.findViewById(R.id.pager);
         int[] lists = {R.id.list_finance, R.id.list_high_tech, R.id.list_industrie, R.id.list_innov,
                 R.id.list_management, R.id.list_services, R.id.list1};
         String[][] pairs = {{"services_3", "4"}, {"services_3", "34"}, {"services_3", "1"}, {"services_3", "61"},
@@ -120,7 +120,7 @@ public class EntreprisesMagazineTest {
             settle();
             List<String> expected = titles(pairs[page][0], pairs[page][1]);
             assertFalse(expected.isEmpty());
-            assertEquals(expected, shown((ListView) main.findViewById(lists[page])));
+            assertEquals(expected, shown(main.findViewById(lists[page])));
         }
 
         Class<?>[] screens = {DossierThematiqueActivity.class, GalleriePhotoActivity.class, InterviewActivity.class};
@@ -129,7 +129,7 @@ public class EntreprisesMagazineTest {
         for (int i = 0; i < screens.length; i++) {
             Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
             settle();
-            assertEquals(titles(screenPairs[i][0], screenPairs[i][1]), shown((ListView) screen.findViewById(screenLists[i])));
+            assertEquals(titles(screenPairs[i][0], screenPairs[i][1]), shown(screen.findViewById(screenLists[i])));
         }
     }
 
@@ -151,7 +151,7 @@ public class EntreprisesMagazineTest {
         View row = adapter.getView(0, null, null);
         assertEquals("Entretien avec un chef d'entreprise", text(adapter, 0, R.id.title));
         assertEquals("2026-12-10", text(adapter, 0, R.id.date));
-        ImageView image = (ImageView) row.findViewById(R.id.image);
+        ImageView image = row.findViewById(R.id.image);
         assertEquals(R.drawable.placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
 
         settle();

@@ -32,7 +32,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Activity activity = launch();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         System.out.println(activity.getTitle() + ", page " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + ":");
         ListAdapter adapter = ((ListView) activity.findViewById(R.id.list_finance)).getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

@@ -42,7 +42,7 @@ public class InterviewFragment extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_interview, container, false);
 
-        list = (ListView) root.findViewById(R.id.list1);
+        list = root.findViewById(R.id.list1);
 
 
 

@@ -42,7 +42,7 @@ public class FinanceFragment extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_finance, container, false);
 
-        list = (ListView) root.findViewById(R.id.list_finance);
+        list = root.findViewById(R.id.list_finance);
 
 
         // The display id must come first and the theme tid second, matching how doInBackground

@@ -42,7 +42,7 @@ public class High_TechFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_high__tech, container, false);
 
 
-        list = (ListView) root.findViewById(R.id.list_high_tech);
+        list = root.findViewById(R.id.list_high_tech);
 
 
         // Parameters are positional: display id in args[0], theme tid in args[1]. Recreating the

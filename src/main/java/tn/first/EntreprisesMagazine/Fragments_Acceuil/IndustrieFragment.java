@@ -42,7 +42,7 @@ public class IndustrieFragment extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_industrie, container, false);
 
-        list = (ListView) root.findViewById(R.id.list_industrie);
+        list = root.findViewById(R.id.list_industrie);
 
 
         // doInBackground takes the display id from args[0] and the theme tid from args[1], so keep

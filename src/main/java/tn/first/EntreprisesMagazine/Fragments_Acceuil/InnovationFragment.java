@@ -43,7 +43,7 @@ public class InnovationFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_innovation, container, false);
 
 
-        list = (ListView) root.findViewById(R.id.list_innov);
+        list = root.findViewById(R.id.list_innov);
 
 
         // Order of arguments is fixed: display id first, theme tid second. Each time the view is

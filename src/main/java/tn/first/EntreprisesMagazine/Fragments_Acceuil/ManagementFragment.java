@@ -42,7 +42,7 @@ public class ManagementFragment extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_management, container, false);
 
-        list = (ListView) root.findViewById(R.id.list_management);
+        list = root.findViewById(R.id.list_management);
 
 
         // args[0] must be the display id and args[1] the theme tid. The request is repeated on

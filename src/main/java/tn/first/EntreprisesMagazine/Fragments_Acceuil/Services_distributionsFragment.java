@@ -42,7 +42,7 @@ public class Services_distributionsFragment extends Fragment {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_services_distributions, container, false);
 
-        list = (ListView) root.findViewById(R.id.list_services);
+        list = root.findViewById(R.id.list_services);
 
 
         // The display id is passed first and the theme tid second, as doInBackground reads them by

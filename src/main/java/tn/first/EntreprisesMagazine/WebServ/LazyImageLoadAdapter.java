@@ -57,7 +57,7 @@ public class LazyImageLoadAdapter extends BaseAdapter {
         ((TextView) row.findViewById(R.id.title)).setText(article.getTitle());
         ((TextView) row.findViewById(R.id.date)).setText(article.getDate());
 
-        ImageView image = (ImageView) row.findViewById(R.id.image);
+        ImageView image = row.findViewById(R.id.image);
         String url = article.getSmallImage();
         Bitmap bitmap = images.get(url);
         if (bitmap != null) {

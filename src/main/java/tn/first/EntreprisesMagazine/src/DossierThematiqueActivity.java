@@ -28,7 +28,7 @@ public class DossierThematiqueActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dossier_thematique);
-        list = (ListView)findViewById(R.id.list1);
+        list = findViewById(R.id.list1);
         // Runs on each onCreate, so a recreated activity fetches again. doInBackground reads these
         // by position: display id first, then theme tid.
         new ProcessGetDossierArticles().execute(display_id,theme_tid);

@@ -29,7 +29,7 @@ public class GalleriePhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallerie_photo);
         // Assigned before the task starts, so onPostExecute always finds it set.
-        list = (ListView)findViewById(R.id.list3);
+        list = findViewById(R.id.list3);
         // Arguments are read by position: display id first, then theme tid. A recreated activity
         // fetches again.
         new ProcessGetGalleriePhotoArticles().execute(display_id,theme_tid);

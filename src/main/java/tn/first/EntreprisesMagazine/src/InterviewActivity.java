@@ -29,7 +29,7 @@ public class InterviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interview);
         // Assigned before the task starts, so onPostExecute always finds it set.
-        list = (ListView)findViewById(R.id.list2);
+        list = findViewById(R.id.list2);
         // Arguments are read by position: display id first, then theme tid. Every onCreate starts
         // a new fetch.
         new ProcessGetInterviewArticles().execute(display_id,theme_tid);
