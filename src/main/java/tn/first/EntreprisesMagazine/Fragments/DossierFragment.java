@@ -30,9 +30,7 @@ public class DossierFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View root = inflater.inflate(R.layout.fragment_dossier, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_dossier, container, false);
     }
 
 }

@@ -27,9 +27,7 @@ public class EntrepriseTVFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View root = inflater.inflate(R.layout.fragment_entreprise_tv, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_entreprise_tv, container, false);
     }
 
 

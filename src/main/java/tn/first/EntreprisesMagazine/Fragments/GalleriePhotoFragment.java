@@ -34,10 +34,7 @@ public class GalleriePhotoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View root = inflater.inflate(R.layout.fragment_gallerie_photo, container, false);
-
-
-        return root;
+        return inflater.inflate(R.layout.fragment_gallerie_photo, container, false);
     }
 
 }

@@ -79,9 +79,7 @@ public class InterviewFragment extends Fragment {
             // Saved for parse, which runs later on the main thread and stamps it onto every
             // Article.
             DISPLAY_ID = args[0];
-            JSONArray json = userFunction.getArticles(args[0], args[1]);
-
-            return json;
+            return userFunction.getArticles(args[0], args[1]);
         }
 
 

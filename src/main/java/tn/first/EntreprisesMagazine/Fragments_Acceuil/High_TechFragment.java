@@ -78,9 +78,7 @@ public class High_TechFragment extends Fragment {
             // Stored so that parse, called later from onPostExecute on the main thread, can put it
             // into every Article.
             DISPLAY_ID = args[0];
-            JSONArray json = userFunction.getArticles(args[0], args[1]);
-
-            return json;
+            return userFunction.getArticles(args[0], args[1]);
         }
 
 

@@ -78,9 +78,7 @@ public class IndustrieFragment extends Fragment {
             // Remembered on the task because parse runs afterwards on the main thread and copies
             // it into every Article.
             DISPLAY_ID = args[0];
-            JSONArray json = userFunction.getArticles(args[0], args[1]);
-
-            return json;
+            return userFunction.getArticles(args[0], args[1]);
         }
 
 

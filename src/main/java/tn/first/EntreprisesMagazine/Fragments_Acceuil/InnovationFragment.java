@@ -80,9 +80,7 @@ public class InnovationFragment extends Fragment {
             // Held on the task so parse, which runs later on the main thread, can give every
             // Article this display id.
             DISPLAY_ID = args[0];
-            JSONArray json = userFunction.getArticles(args[0], args[1]);
-
-            return json;
+            return userFunction.getArticles(args[0], args[1]);
         }
 
         @Override

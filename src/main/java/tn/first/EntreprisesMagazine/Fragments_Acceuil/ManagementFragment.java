@@ -79,9 +79,7 @@ public class ManagementFragment extends Fragment {
             // Stored so parse can attach it to every Article later, when onPostExecute runs on the
             // main thread.
             DISPLAY_ID = args[0];
-            JSONArray json = userFunction.getArticles(args[0], args[1]);
-
-            return json;
+            return userFunction.getArticles(args[0], args[1]);
         }
 
         @Override

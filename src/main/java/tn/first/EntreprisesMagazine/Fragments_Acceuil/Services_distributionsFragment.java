@@ -77,9 +77,7 @@ public class Services_distributionsFragment extends Fragment {
             // Kept on the task because parse runs later on the main thread and writes it into
             // every Article.
             DISPLAY_ID = args[0];
-            JSONArray json = userFunction.getArticles(args[0], args[1]);
-
-            return json;
+            return userFunction.getArticles(args[0], args[1]);
         }
 
         @Override

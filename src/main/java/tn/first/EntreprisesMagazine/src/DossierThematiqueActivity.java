@@ -48,9 +48,7 @@ public class DossierThematiqueActivity extends AppCompatActivity {
             // Kept for parse, which onPostExecute calls on the UI thread only after this method
             // has returned.
             DISPLAY_ID=args[0];
-            JSONArray json;
-            json = userFunction.getArticles(args[0],args[1]);
-            return json;
+            return userFunction.getArticles(args[0],args[1]);
         }
 
         /**

@@ -49,9 +49,7 @@ public class GalleriePhotoActivity extends AppCompatActivity {
             // Read later by parse in onPostExecute, which AsyncTask runs on the UI thread after
             // this method returns.
             DISPLAY_ID=args[0];
-            JSONArray json;
-            json = userFunction.getArticles(args[0],args[1]);
-            return json;
+            return userFunction.getArticles(args[0],args[1]);
         }
 
         /**

@@ -49,9 +49,7 @@ public class InterviewActivity extends AppCompatActivity {
             // Read later by parse, which runs from onPostExecute on the UI thread after this
             // method returns.
             DISPLAY_ID=args[0];
-            JSONArray json;
-            json = userFunction.getArticles(args[0],args[1]);
-            return json;
+            return userFunction.getArticles(args[0],args[1]);
         }
 
         /**
