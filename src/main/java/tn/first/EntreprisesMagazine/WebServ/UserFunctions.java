@@ -16,9 +16,6 @@ public class UserFunctions {
 
     public static final String URL_PROPERTY = "webserv.url";
 
-    public UserFunctions() {
-    }
-
     /**
      * The service's JSON array of articles for this display id and theme tid; null, the error
      * printed, when the service can't be reached or answers no array.
